@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Mouse: the cursor's place in the window.
+package net.minecraft;
+
+public class class_312 {
+	public double x, y;
+
+	public double method_1603() { return x; }
+	public double method_1604() { return y; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's WorldRenderer: only a mixin target here; the renderer is not rebuilt.
+package net.minecraft;
+
+public class class_761 {
+}
