@@ -40,7 +40,13 @@ public class Launcher {
 		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
 		Launcher launcher = new Launcher(Path.of(args.length > 0 ? args[0] : "run"));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-		for (String line; (line = in.readLine()) != null; ) launcher.run(line);
+		for (String line; (line = in.readLine()) != null; ) {
+			try {
+				launcher.run(line);
+			} catch (Exception e) {
+				System.out.println("Cannot do \"" + line + "\": " + e);
+			}
+		}
 		launcher.server.stop();
 	}
 

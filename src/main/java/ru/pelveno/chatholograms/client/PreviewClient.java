@@ -3,6 +3,8 @@ package ru.pelveno.chatholograms.client;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
@@ -27,6 +29,8 @@ public class PreviewClient implements ClientModInitializer {
     // Состояния полинга клавиш J/H
     private static boolean jWasDown = false;
     private static boolean hWasDown = false;
+    // Меню, запрошенное командой /preview menu, откроется на следующем тике
+    private static boolean menuRequested = false;
     // Исходное значение настройки теней сущностей
     private static Boolean originalEntityShadows = null;
 
@@ -85,6 +89,20 @@ public class PreviewClient implements ClientModInitializer {
                                 class_2561.method_43471("text.scenepreview.hint")));
             }
         });
+
+        // 5) Команды кнопок чата: /preview menu (как J) и /preview shot (как H)
+        ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> dispatcher.register(
+                ClientCommandManager.literal("preview")
+                        .then(ClientCommandManager.literal("menu").executes(ctx -> {
+                            // The game closes the chat screen right after the command, so the menu
+                            // opens on the next tick.
+                            menuRequested = true;
+                            return 1;
+                        }))
+                        .then(ClientCommandManager.literal("shot").executes(ctx -> {
+                            requestShot(ctx.getSource().getClient());
+                            return 1;
+                        }))));
     }
 
     private static final class scenepreview_shown { static boolean shown = false; }
@@ -107,6 +125,11 @@ public class PreviewClient implements ClientModInitializer {
                 client.field_1690.method_42435().method_41748(desired);
             }
         } catch (Throwable ignore) {}
+
+        if (menuRequested) {
+            menuRequested = false;
+            openMenu(client);
+        }
 
         // 1) Через привязанные клавиши
         if (KEY_MENU.method_1436()) openMenu(client);
