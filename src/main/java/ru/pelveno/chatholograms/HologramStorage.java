@@ -11,6 +11,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +30,8 @@ public final class HologramStorage {
 
 	/**
 	 * A missing file, an empty or null JSON document, and any read or parse error all give an
-	 * empty, mutable list. Errors are only logged.
+	 * empty, mutable list. Errors are logged, and an unreadable file is first copied to
+	 * chat-holograms.json.broken, because the server start saves the list right after loading it.
 	 */
 	public List<HologramData> load() {
 		if (!Files.exists(file)) {
@@ -40,6 +42,11 @@ public final class HologramStorage {
 			return data != null ? data : new ArrayList<>();
 		} catch (Exception e) {
 			ChatHologramsMod.LOGGER.error("Failed to load holograms config: {}", file, e);
+			try {
+				Files.copy(file, file.resolveSibling(file.getFileName() + ".broken"), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException copyError) {
+				ChatHologramsMod.LOGGER.error("Failed to keep a copy of holograms config: {}", file, copyError);
+			}
 			return new ArrayList<>();
 		}
 	}

@@ -69,6 +69,16 @@ class ServerJobsTest {
 	}
 
 	@Test
+	void aBrokenFileIsKeptAsideBeforeTheStartSavesOverIt() throws Exception {
+		host.stop();
+		String broken = "[{\"id\":\"00000000-0000-0000-0000-000000000001\",\"name\":\"A\"},";
+		Files.writeString(dir.resolve("config/chat-holograms.json"), broken);
+		host = new Host(dir);
+		assertTrue(ChatHologramsMod.MANAGER.getAll().isEmpty());
+		assertEquals(broken, Files.readString(dir.resolve("config/chat-holograms.json.broken")));
+	}
+
+	@Test
 	void listIsSortedWithAnEmptyHint() throws Exception {
 		String empty = host.run("/holograms");
 		assertTrue(empty.contains("(пусто)\nСоздай: /holograms new <имя>\n\n🎥 Открыть меню превью ⟨/preview menu⟩\n📸 Сделать скриншот ⟨/preview shot⟩"));
