@@ -114,7 +114,7 @@ public class Launcher {
 			case "@entities" -> {
 				for (class_1297 e : player.method_37908().entities()) {
 					System.out.printf("%s%s %.2f %.2f %.2f %s%n", class_7923.field_41177.method_10221(e.method_5864()), e.method_16914() ? " \"" + plain(e.method_5797()) + "\"" : "",
-							e.method_23317(), e.method_23318(), e.method_23321(), e.getCommandTags());
+							e.method_23317(), e.method_23318(), e.method_23321(), e.method_5752());
 				}
 			}
 			default -> {

@@ -28,7 +28,7 @@ public class class_1297 {
 	public double method_23318() { return y; }
 	public double method_23321() { return z; }
 	public class_243 method_19538() { return new class_243(x, y, z); }
-	public Set<String> getCommandTags() { return commandTags; }
+	public Set<String> method_5752() { return commandTags; }
 
 	public void method_5808(double x, double y, double z, float yaw, float pitch) {
 		this.x = x;

@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's ServerWorld: the first load of a chunk fires ServerChunkEvents.CHUNK_LOAD.
+// Stand-in for Minecraft's ServerWorld: the first load of a chunk fires ServerChunkEvents.CHUNK_LOAD,
+// and an entity added to it fires ServerEntityEvents.ENTITY_LOAD.
 package net.minecraft;
 
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
@@ -21,6 +23,13 @@ public class class_3218 extends class_1937 {
 
 	public class_1297 method_14190(UUID uuid) {
 		return entities.get(uuid);
+	}
+
+	@Override
+	public boolean method_8649(class_1297 entity) {
+		super.method_8649(entity);
+		ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+		return true;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package ru.pelveno.chatholograms;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 
@@ -25,6 +26,7 @@ public class ChatHologramsMod implements ModInitializer {
         ServerLifecycleEvents.SERVER_STOPPING.register(MANAGER::onServerStopping);
 
         ServerChunkEvents.CHUNK_LOAD.register(MANAGER::onChunkLoad);
+        ServerEntityEvents.ENTITY_LOAD.register(MANAGER::onEntityLoad);
 
         // Returning false stops the message from being broadcast, so chat text the manager takes
         // as hologram input never reaches other players. A null sender never reaches the manager.

@@ -123,6 +123,23 @@ public class HologramManager {
 	}
 
 	/**
+	 * The stands are saved with the world, and their entities load some ticks after the chunk, so
+	 * the sync in onChunkLoad may already have given those lines new stands. A stand of a hologram
+	 * that none of its lines holds is then left over, and is removed.
+	 */
+	public void onEntityLoad(class_1297 entity, class_3218 world) {
+		if (!(entity instanceof class_1531)) return;
+		// Deferred like onChunkLoad, so a stand spawned by a sync is in its line list by then.
+		world.method_8503().execute(() -> {
+			for (HologramData holo : holograms.values()) {
+				if (entity.method_5752().contains("chat_holograms:" + holo.id) && !holo.lineEntityUuids.contains(entity.method_5667())) {
+					entity.method_31472();
+				}
+			}
+		});
+	}
+
+	/**
 	 * Returns true if this chat message was consumed by the mod (e.g. input flow).
 	 */
 	public boolean tryConsumeChatInput(class_3222 player, class_7471 message) {

@@ -38,7 +38,8 @@ class ServerJobsTest {
 
 	@Test
 	void savedOnStopAndLoadedOnStartWithStandsBackOnChunkLoad() throws Exception {
-		create("Here");
+		HologramData here = create("Here");
+		class_1531 saved = stands().get(0);
 		host.run("@move 100 70 -20");
 		create("Far");
 		host.stop();
@@ -47,6 +48,12 @@ class ServerJobsTest {
 		host = new Host(dir);
 		assertTrue(host.run("/holograms").contains("Far ⟨/holograms open "));
 		assertEquals(List.of("Here"), stands().stream().map(s -> s.method_5797().getString()).toList());
+		// the stand saved with the world loads after the chunk's sync has given its line a new one
+		host.launcher.player.method_37908().method_8649(saved);
+		host.run("@entities");
+		assertEquals(List.of("Here"), stands().stream().map(s -> s.method_5797().getString()).toList());
+		assertNotEquals(saved.method_5667(), stands().get(0).method_5667());
+		assertEquals(stands().get(0).method_5667(), ChatHologramsMod.MANAGER.get(here.id).lineEntityUuids.get(0));
 		host.run("@move 100 70 -20");
 		assertEquals(List.of("Here", "Far"), stands().stream().map(s -> s.method_5797().getString()).toList());
 	}
