@@ -27,8 +27,13 @@ public class class_1011 implements AutoCloseable {
 
 	public int method_4307() { return width; }
 	public int method_4323() { return height; }
-	public int method_4315(int x, int y) { return pixels[y * width + x]; }
-	public void method_4305(int x, int y, int argb) { pixels[y * width + x] = argb; }
+	// As in the game, the colours read and set are ABGR (red in the lowest byte).
+	public int method_4315(int x, int y) { return swapRedAndBlue(pixels[y * width + x]); }
+	public void method_4305(int x, int y, int abgr) { pixels[y * width + x] = swapRedAndBlue(abgr); }
+
+	private static int swapRedAndBlue(int color) {
+		return color & 0xFF00FF00 | (color >> 16) & 0xFF | (color & 0xFF) << 16;
+	}
 
 	public void method_4314(Path path) throws IOException {
 		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);

@@ -98,19 +98,20 @@ public final class PreviewScreenshot {
 
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
+                // NativeImage colours are ABGR: red is the lowest byte and blue the third.
                 int argb = img.method_4315(x, y);
-                int r = class_5253.class_5254.method_27765(argb);
+                int r = class_5253.class_5254.method_27767(argb);
                 int g = class_5253.class_5254.method_27766(argb);
-                int b = class_5253.class_5254.method_27767(argb);
+                int b = class_5253.class_5254.method_27765(argb);
                 int dr = r - cr; int dg = g - cg; int db = b - cb;
                 int dist2 = dr * dr + dg * dg + db * db;
                 if (dist2 <= thr2) {
                     // Фон -> полная прозрачность
-                    int newArgb = class_5253.class_5254.method_27764(0, r, g, b);
+                    int newArgb = class_5253.class_5254.method_27764(0, b, g, r);
                     img.method_4305(x, y, newArgb);
                 } else {
                     // Остальное оставляем непрозрачным (без учёта альфы)
-                    int newArgb = class_5253.class_5254.method_27764(255, r, g, b);
+                    int newArgb = class_5253.class_5254.method_27764(255, b, g, r);
                     img.method_4305(x, y, newArgb);
                 }
             }

@@ -49,8 +49,12 @@ class ClientJobsTest {
 
 	/** A frame of three bands: the chroma green, a colour just near it, and one just too far from it. */
 	private String frame() throws Exception {
+		return frame(0xFF00FF00, 0xFF0AF50A, 0xFF13FF00);
+	}
+
+	private String frame(int... bands) throws Exception {
 		BufferedImage img = new BufferedImage(300, 100, BufferedImage.TYPE_INT_ARGB);
-		for (int x = 0; x < 300; x++) for (int y = 0; y < 100; y++) img.setRGB(x, y, x < 100 ? 0xFF00FF00 : x < 200 ? 0xFF0AF50A : 0xFF13FF00);
+		for (int x = 0; x < 300; x++) for (int y = 0; y < 100; y++) img.setRGB(x, y, bands[x / 100]);
 		File png = dir.resolve("frame.png").toFile();
 		ImageIO.write(img, "png", png);
 		return "@frame " + png;
@@ -120,6 +124,13 @@ class ClientJobsTest {
 		assertEquals(List.of(600, 200), List.of(shot.getWidth(), shot.getHeight()));
 		assertEquals(List.of(0, 0, 255), List.of(shot.getRGB(100, 100) >>> 24, shot.getRGB(300, 100) >>> 24, shot.getRGB(500, 100) >>> 24));
 		assertFalse(PreviewState.captureRequested || PreviewState.captureInProgress);
+	}
+
+	@Test
+	void aBlueChromaKeysOutBlueAndKeepsRed() throws Exception {
+		host.run("@key J", "@type 0 300", "@type 1 100", "@type 2 0000FF", "@click 3", "@click 4", "@click 12", frame(0xFF0000FF, 0xFFFF0000, 0xFF0000FF));
+		BufferedImage shot = shotAfter("@frame");
+		assertEquals(List.of(0, 0xFFFF0000), List.of(shot.getRGB(50, 50) >>> 24, shot.getRGB(150, 50)));
 	}
 
 	@Test
