@@ -113,17 +113,19 @@ public class PreviewClient implements ClientModInitializer {
 
         // Управляем тенью игрока и предметов, чтобы они не портили скриншот
         boolean wantNoShadows = PreviewState.captureInProgress || PreviewState.disablePlayerShadow || PreviewState.disableItemShadow;
-        if (originalEntityShadows == null) {
-            // Read once; if reading throws, TRUE is assumed.
+        if (wantNoShadows && originalEntityShadows == null) {
+            // Read when hiding starts; if reading throws, TRUE is assumed.
             try { originalEntityShadows = client.field_1690.method_42435().method_41753(); } catch (Throwable ignore) { originalEntityShadows = Boolean.TRUE; }
         }
         try {
-            boolean desired = !wantNoShadows;
             boolean current = client.field_1690.method_42435().method_41753();
+            // When hiding ends, the user's value comes back; otherwise the option is left as it is.
+            boolean desired = !wantNoShadows && (originalEntityShadows != null ? originalEntityShadows : current);
             // Writes only on change, to avoid setting the option every tick.
             if (current != desired) {
                 client.field_1690.method_42435().method_41748(desired);
             }
+            if (!wantNoShadows) originalEntityShadows = null;
         } catch (Throwable ignore) {}
 
         if (menuRequested) {

@@ -134,6 +134,13 @@ class ClientJobsTest {
 	}
 
 	@Test
+	void shadowsTurnedOffByTheUserStayOffAroundAShot() throws Exception {
+		host.launcher.client.field_1690.method_42435().method_41748(false);
+		shotAfter("@key H", frame(), "@frame");
+		assertFalse(shadows());
+	}
+
+	@Test
 	void keyHGivesAnOpaqueShotWhenAllEntitiesAreHidden() throws Exception {
 		PreviewState.hideBlocks = PreviewState.hideSky = PreviewState.hideAllEntities = true;
 		BufferedImage shot = shotAfter("@key H", frame(), "@frame");
