@@ -102,8 +102,8 @@ public class Launcher {
 			case "@key" -> class_304.onKeyPressed(w[1].toUpperCase().charAt(0));
 			case "@frame" -> client.render(w.length > 1 ? class_1011.read(Path.of(line.trim().substring(7).trim())) : null);
 			case "@screen" -> printScreen();
-			case "@click" -> ((class_4185) client.currentScreen.children.get(Integer.parseInt(w[1]))).onPress();
-			case "@type" -> ((class_342) client.currentScreen.children.get(Integer.parseInt(w[1]))).method_1852(w.length > 2 ? line.trim().split(" +", 3)[2] : "");
+			case "@click" -> ((class_4185) client.field_1755.children.get(Integer.parseInt(w[1]))).onPress();
+			case "@type" -> ((class_342) client.field_1755.children.get(Integer.parseInt(w[1]))).method_1852(w.length > 2 ? line.trim().split(" +", 3)[2] : "");
 			case "@slot" -> player.currentScreenHandler.method_7593(Integer.parseInt(w[1]), w[2].equals("right") ? 1 : 0,
 					w.length > 3 && w[3].equals("shift") ? class_1713.field_7794 : class_1713.field_7790, player);
 			case "@move" -> {
@@ -170,11 +170,11 @@ public class Launcher {
 				if (display.get("Lore") instanceof class_2499 lore) for (class_2520 l : lore) sb.append(" | ").append(plain(class_2561.class_2562.fromJson(((class_2519) l).value())));
 				System.out.println(sb);
 			}
-		} else if (client.currentScreen != null) {
-			System.out.println("Screen: " + plain(client.currentScreen.field_22785));
-			client.currentScreen.method_25394(new class_332(), 0, 0, 1.0F);
-			for (int i = 0; i < client.currentScreen.children.size(); i++) {
-				class_339 widget = client.currentScreen.children.get(i);
+		} else if (client.field_1755 != null) {
+			System.out.println("Screen: " + plain(client.field_1755.field_22785));
+			client.field_1755.method_25394(new class_332(), 0, 0, 1.0F);
+			for (int i = 0; i < client.field_1755.children.size(); i++) {
+				class_339 widget = client.field_1755.children.get(i);
 				System.out.println("[" + i + "] " + (widget instanceof class_342 field ? plain(widget.getMessage()) + ": " + field.method_1882() : plain(widget.getMessage())));
 			}
 		} else {

@@ -18,7 +18,7 @@ public class class_310 {
 	public class_746 field_1724;
 	public final class_312 field_1729 = new class_312();
 	public final class_327 field_1772 = new class_327();
-	public class_437 currentScreen;
+	public class_437 field_1755;
 	private final class_1041 window = new class_1041(854, 480);
 	private final class_276 framebuffer = new class_276(window.method_4480(), window.method_4507());
 
@@ -32,7 +32,7 @@ public class class_310 {
 	}
 
 	public void method_1507(class_437 screen) {
-		currentScreen = screen;
+		field_1755 = screen;
 		if (screen != null) screen.init(this, window.method_4486(), window.method_4502());
 	}
 

@@ -140,11 +140,11 @@ public class PreviewClient implements ClientModInitializer {
         // 2) Фоллбек: прямые проверки GLFW (требует, чтобы окно было активно)
         long handle = client.method_22683().method_4490();
         // Raw GLFW polling works only while the window has focus; the *WasDown fields make a held
-        // key fire once.
+        // key fire once. While a screen is open, the letters are typed into it and do nothing here.
         boolean jDown = org.lwjgl.glfw.GLFW.glfwGetKey(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_J) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
         boolean hDown = org.lwjgl.glfw.GLFW.glfwGetKey(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_H) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
-        if (jDown && !jWasDown) openMenu(client);
-        if (hDown && !hWasDown) requestShot(client);
+        if (jDown && !jWasDown && client.field_1755 == null) openMenu(client);
+        if (hDown && !hWasDown && client.field_1755 == null) requestShot(client);
         jWasDown = jDown; hWasDown = hDown;
 
         // 3) ЛКМ по оверлейным кнопкам
