@@ -32,10 +32,11 @@ public class PreviewSelectiveHideScreen extends class_437 {
     private final List<class_1297> entries = new ArrayList<>(); // current nearby entries
     private int page = 0;
     /**
-     * Eight rows per page. The page count is max(0, (size - 1) / 8), so 17 entries give pages
-     * 0..2, and 0 entries give page 0 because Java division truncates -1 / 8 to 0.
+     * Seven rows per page, as many as fit above the radius buttons at y = 176. The page count is
+     * max(0, (size - 1) / 7), so 17 entries give pages 0..2, and 0 entries give page 0 because
+     * Java division truncates -1 / 7 to 0.
      */
-    private static final int PER_PAGE = 8;
+    private static final int PER_PAGE = 7;
 
     public PreviewSelectiveHideScreen(class_437 parent) {
         this(parent, 0);
@@ -121,7 +122,7 @@ public class PreviewSelectiveHideScreen extends class_437 {
         for (int i = start; i < end; i++) {
             class_1297 entry = entries.get(i);
             int row = i - start;
-            // Rows start at y = 26 and step by 20, so the eighth row (row 7) sits at y = 166.
+            // Rows start at y = 26 and step by 20, so the seventh row (row 6) sits at y = 146.
             int by = y + row * 20;
             class_2561 label = entryLabel(entry);
             boolean hidden = PreviewState.isHidden(entry);

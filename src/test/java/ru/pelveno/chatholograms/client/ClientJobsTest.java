@@ -16,6 +16,7 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1531;
 import net.minecraft.class_1542;
 import net.minecraft.class_1937;
+import net.minecraft.class_339;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -171,10 +172,12 @@ class ClientJobsTest {
 		String page = host.run("@key J", "@click 9", "@screen");
 		assertTrue(page.startsWith("Screen: Выборочное скрытие\nВыборочное скрытие\nИгроки, стойки и NPC рядом\nСтраница 1/2, радиус 128\n[0] -\n[1] Радиус: 128\n"));
 		assertTrue(page.endsWith("[7] Назад\n[8] Виден - Player [игрок]\n[9] Виден - h1 [стойка]\n[10] Виден - h2 [стойка]\n[11] Виден - h3 [стойка]\n"
-				+ "[12] Виден - h4 [стойка]\n[13] Виден - h5 [стойка]\n[14] Виден - h6 [стойка]\n[15] Виден - h7 [стойка]\n"));
+				+ "[12] Виден - h4 [стойка]\n[13] Виден - h5 [стойка]\n[14] Виден - h6 [стойка]\n"));
+		List<class_339> widgets = host.launcher.client.field_1755.children;
+		for (class_339 entry : widgets.subList(8, widgets.size())) assertTrue(entry.y + entry.height <= widgets.get(0).y);
 		page = host.run("@click 4", "@click 4", "@screen");
 		assertTrue(page.contains("Страница 2/2"));
-		assertTrue(page.endsWith("[8] Виден - h8 [стойка]\n[9] Виден - h9 [стойка]\n[10] Виден - test:npc_guard [NPC]\n"));
+		assertTrue(page.endsWith("[8] Виден - h7 [стойка]\n[9] Виден - h8 [стойка]\n[10] Виден - h9 [стойка]\n[11] Виден - test:npc_guard [NPC]\n"));
 		assertTrue(host.run("@click 3", "@click 3", "@screen").contains("Страница 1/2"));
 
 		assertTrue(host.run("@click 8", "@click 9", "@screen").contains("[8] Скрыт - Player [игрок]\n[9] Скрыт - h1 [стойка]\n"));
@@ -183,7 +186,7 @@ class ClientJobsTest {
 		assertTrue(host.run("@click 6", "@screen").contains("[9] Виден - h1 [стойка]\n"));
 
 		assertTrue(host.run("@click 0", "@click 1", "@screen").contains("Страница 1/2, радиус 256"));
-		assertTrue(host.run("@click 4", "@screen").contains("[11] Виден - test:far_npc [NPC]\n"));
+		assertTrue(host.run("@click 4", "@screen").contains("[12] Виден - test:far_npc [NPC]\n"));
 		host.run("@click 1", "@click 1", "@click 1", "@click 2");
 		assertEquals(144, PreviewState.selectiveRadius);
 		for (int i = 0; i < 30; i++) host.run("@click 2");
