@@ -53,10 +53,10 @@ public class PreviewClient implements ClientModInitializer {
         ));
 
         // 1) Оверлей-кнопки
-        HudRenderCallback.EVENT.register((this::renderOverlay));
+        HudRenderCallback.EVENT.register(this::renderOverlay);
 
         // 2) Клиентский тик — обработка клавиш и кликов по кнопкам оверлея
-        ClientTickEvents.END_CLIENT_TICK.register((this::tick));
+        ClientTickEvents.END_CLIENT_TICK.register(this::tick);
 
         // 3) Захват кадра в самом конце рендера мира
         WorldRenderEvents.END.register(ctx -> {
@@ -79,11 +79,11 @@ public class PreviewClient implements ClientModInitializer {
         });
 
         // 4) Короткая подсказка при первом заходе в мир
-        net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.register(client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // The flag lives in a static holder, so the hint shows once per client run, not once
             // per world.
-            if (client.field_1724 != null && client.field_1687 != null && !scenepreview_shown.shown) {
-                scenepreview_shown.shown = true;
+            if (client.field_1724 != null && client.field_1687 != null && !ScenePreviewHint.shown) {
+                ScenePreviewHint.shown = true;
                 client.field_1705.method_1743().method_1812(
                         class_2561.method_43470("§7").method_10852(
                                 class_2561.method_43471("text.scenepreview.hint")));
@@ -105,7 +105,7 @@ public class PreviewClient implements ClientModInitializer {
                         }))));
     }
 
-    private static final class scenepreview_shown { static boolean shown = false; }
+    private static final class ScenePreviewHint { static boolean shown = false; }
 
     private void tick(class_310 client) {
         // The window is needed below for its handle and sizes.
@@ -141,14 +141,14 @@ public class PreviewClient implements ClientModInitializer {
         long handle = client.method_22683().method_4490();
         // Raw GLFW polling works only while the window has focus; the *WasDown fields make a held
         // key fire once. While a screen is open, the letters are typed into it and do nothing here.
-        boolean jDown = org.lwjgl.glfw.GLFW.glfwGetKey(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_J) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
-        boolean hDown = org.lwjgl.glfw.GLFW.glfwGetKey(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_H) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+        boolean jDown = GLFW.glfwGetKey(handle, GLFW.GLFW_KEY_J) == GLFW.GLFW_PRESS;
+        boolean hDown = GLFW.glfwGetKey(handle, GLFW.GLFW_KEY_H) == GLFW.GLFW_PRESS;
         if (jDown && !jWasDown && client.field_1755 == null) openMenu(client);
         if (hDown && !hWasDown && client.field_1755 == null) requestShot(client);
         jWasDown = jDown; hWasDown = hDown;
 
         // 3) ЛКМ по оверлейным кнопкам
-        boolean mouseDown = org.lwjgl.glfw.GLFW.glfwGetMouseButton(handle, org.lwjgl.glfw.GLFW.GLFW_MOUSE_BUTTON_LEFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+        boolean mouseDown = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
         // getAndSet returns the previous tick's state, so only the press edge acts.
         boolean prev = mouseWasDown.getAndSet(mouseDown);
         if (mouseDown && !prev) {

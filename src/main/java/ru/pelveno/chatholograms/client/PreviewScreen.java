@@ -112,7 +112,7 @@ public class PreviewScreen extends class_437 {
      * The label is rebuilt from the supplier after toggling, so it shows the real value rather
      * than a guessed flip.
      */
-    private class_4185 toggleBtn(int x, int y, int w, String labelKey, java.lang.Runnable toggle, BooleanSupplier state) {
+    private class_4185 toggleBtn(int x, int y, int w, String labelKey, Runnable toggle, BooleanSupplier state) {
         return class_4185.method_46430(buildToggleText(labelKey, state.getAsBoolean()), b -> {
             toggle.run();
             b.method_25355(buildToggleText(labelKey, state.getAsBoolean()));
@@ -149,6 +149,6 @@ public class PreviewScreen extends class_437 {
      */
     @Override
     public void method_25419() {
-        class_310.method_1551().method_1507((net.minecraft.class_437) null);
+        class_310.method_1551().method_1507(null);
     }
 }
