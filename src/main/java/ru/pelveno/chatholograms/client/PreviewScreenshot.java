@@ -80,8 +80,7 @@ public final class PreviewScreenshot {
             int sy = (int)((long)y * sh / h);
             for (int x = 0; x < w; x++) {
                 int sx = (int)((long)x * sw / w);
-                int argb = src.method_4315(sx, sy);
-                dst.method_4305(x, y, argb);
+                dst.method_4305(x, y, src.method_4315(sx, sy));
             }
         }
         return dst;
@@ -99,20 +98,18 @@ public final class PreviewScreenshot {
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 // NativeImage colours are ABGR: red is the lowest byte and blue the third.
-                int argb = img.method_4315(x, y);
-                int r = class_5253.class_5254.method_27767(argb);
-                int g = class_5253.class_5254.method_27766(argb);
-                int b = class_5253.class_5254.method_27765(argb);
+                int abgr = img.method_4315(x, y);
+                int r = class_5253.class_5254.method_27767(abgr);
+                int g = class_5253.class_5254.method_27766(abgr);
+                int b = class_5253.class_5254.method_27765(abgr);
                 int dr = r - cr; int dg = g - cg; int db = b - cb;
                 int dist2 = dr * dr + dg * dg + db * db;
                 if (dist2 <= thr2) {
                     // Фон -> полная прозрачность
-                    int newArgb = class_5253.class_5254.method_27764(0, b, g, r);
-                    img.method_4305(x, y, newArgb);
+                    img.method_4305(x, y, class_5253.class_5254.method_27764(0, b, g, r));
                 } else {
                     // Остальное оставляем непрозрачным (без учёта альфы)
-                    int newArgb = class_5253.class_5254.method_27764(255, b, g, r);
-                    img.method_4305(x, y, newArgb);
+                    img.method_4305(x, y, class_5253.class_5254.method_27764(255, b, g, r));
                 }
             }
         }
