@@ -17,7 +17,7 @@ public final class HologramCommands {
     private HologramCommands() {}
 
     /**
-     * Both roots are gated by requires(src.method_9259(2)); a source failing that predicate cannot
+     * Both roots are gated by hasPermissionLevel(2); a source failing that predicate cannot
      * run any node below them.
      */
     public static void register(CommandDispatcher<class_2168> dispatcher, HologramManager manager) {

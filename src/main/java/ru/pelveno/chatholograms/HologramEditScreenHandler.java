@@ -115,7 +115,7 @@ public class HologramEditScreenHandler extends class_1707 {
 
 	@Override
 	public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
-		// Clicks from a player that is not a class_3222 are passed through unchanged.
+		// Clicks from a player that is not a ServerPlayerEntity are passed through unchanged.
 		if (!(player instanceof class_3222 sp)) {
 			super.method_7593(slotIndex, button, actionType, player);
 			return;
@@ -150,7 +150,7 @@ public class HologramEditScreenHandler extends class_1707 {
 
 		if (slotIndex == 4) {
 			// Matches the lore. Button 1 gives +1 step and any other button gives -1. With
-			// field_7794, button 0 gives +10 and any other button gives -10. One step is 0.01, so
+			// QUICK_MOVE, button 0 gives +10 and any other button gives -10. One step is 0.01, so
 			// 10 steps is 0.10.
 			int delta;
 			if (actionType == class_1713.field_7794) {

@@ -366,7 +366,7 @@ public class HologramManager {
 
 		// create/update
 		for (int i = 0; i < holo.lines.size(); i++) {
-			// A stored UUID whose entity is missing or not a class_1531 gets a fresh stand in the
+			// A stored UUID whose entity is missing or not an armor stand gets a fresh stand in the
 			// same index.
 			UUID entId = (i < holo.lineEntityUuids.size()) ? holo.lineEntityUuids.get(i) : null;
 

@@ -194,7 +194,7 @@ public class PreviewSelectiveHideScreen extends class_437 {
 
         // Titel & Radius Info
         int cx = this.field_22789 / 2;
-        // This is drawn after super.method_25394, so the title and page text appear on top of the
+        // This is drawn after super.render, so the title and page text appear on top of the
         // widgets.
         context.method_27534(this.field_22793, this.field_22785, cx, 8, 0xFFFFFF);
         context.method_27535(this.field_22793, class_2561.method_43471("text.scenepreview.selective_subtitle"), cx - 110, 14, 0xA0A0A0);

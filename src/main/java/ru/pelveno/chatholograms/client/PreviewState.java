@@ -83,7 +83,7 @@ public final class PreviewState {
     // Heuristic: treat TaterZen (and generic "NPC"/citizen/human names) as Players for capture rules
     public static boolean isNpcPlayer(class_1297 e) {
         if (e == null) return false;
-        // Any class_1657 counts as NPC-like. Only class_1308 entities go through the name checks
+        // Any PlayerEntity counts as NPC-like. Only MobEntity instances go through the name checks
         // below.
         if (e instanceof class_1657) return true;
         if (!(e instanceof class_1308)) return false;

@@ -6,7 +6,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Invoker;
 
 /**
- * Cast a class_1531 instance to this interface to call these invokers.
+ * Cast an ArmorStandEntity to this interface to call these invokers.
  */
 @Mixin(class_1531.class)
 public interface ArmorStandEntityAccessor {

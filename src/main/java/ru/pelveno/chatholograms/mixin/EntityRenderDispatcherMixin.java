@@ -12,8 +12,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import ru.pelveno.chatholograms.client.PreviewState;
 
 /**
- * An entity that the preview hides (PreviewState.shouldHideEntity) is not drawn: class_898's
- * shouldRender answers false for it.
+ * An entity that the preview hides (PreviewState.shouldHideEntity) is not drawn:
+ * EntityRenderDispatcher.shouldRender answers false for it.
  */
 @Mixin(class_898.class)
 public abstract class EntityRenderDispatcherMixin {

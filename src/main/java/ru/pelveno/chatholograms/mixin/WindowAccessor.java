@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(class_1041.class)
 public interface WindowAccessor {
     /**
-     * Assigns the field directly; no class_1041 method runs.
+     * Assigns the field directly; no Window method runs.
      */
     @Accessor("framebufferWidth")
     void chat_holograms$setFramebufferWidth(int width);
