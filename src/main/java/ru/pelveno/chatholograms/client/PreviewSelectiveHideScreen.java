@@ -186,13 +186,13 @@ public class PreviewSelectiveHideScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // Schick einfach überall ein Menü-Hintergrundbild durch:
+        // Фон экрана
         this.method_25420(context);
 
-        // Vanilla Buttons + Texte zeichnen
+        // Кнопки
         super.method_25394(context, mouseX, mouseY, delta);
 
-        // Titel & Radius Info
+        // Заголовок, страница и радиус
         int cx = this.field_22789 / 2;
         // This is drawn after super.render, so the title and page text appear on top of the
         // widgets.
